@@ -1,0 +1,48 @@
+package elmelia.software.ssctp;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The row count comes from web, so imageId and list_menu_des must each be at least as long as web.
+ * Otherwise getView throws ArrayIndexOutOfBoundsException. rating is stored but never read.
+ */
+public class CustomListview extends ArrayAdapter<String>{
+
+	private final Activity context;
+	private final String[] web;
+	private final String[] rating;
+	private final Integer[] imageId;
+	private final String[] list_menu_des;
+
+	public CustomListview(Activity context, String[] web,
+			Integer[] imageId, String[] rating , String[] list_menu_des) { 
+		super(context, R.layout.list_row, web);
+		this.context = context;
+		this.web = web;
+		this.rating = rating;
+		this.imageId = imageId;
+		this.list_menu_des = list_menu_des;
+
+	}
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		LayoutInflater inflater = context.getLayoutInflater();
+		// A fresh row is inflated on every call, and the passed-in view is not reused.
+		View rowView= inflater.inflate(R.layout.list_row, null, true);
+		TextView txtTitle = (TextView) rowView.findViewById(R.id.title);
+		TextView genre = (TextView) rowView.findViewById(R.id.genre);
+		ImageView imageView = (ImageView) rowView.findViewById(R.id.thumbnail);
+
+		genre.setText(list_menu_des[position]);
+		txtTitle.setText(web[position]);
+		imageView.setImageResource(imageId[position]);
+
+		return rowView;
+	} 
+}
