@@ -181,6 +181,8 @@ public class JobsTest {
 		assertEquals(0, ExamResultCalculation.numberofsuccess);
 		Question question = opens(Question.class);
 		assertEquals("Which bank is the central bank of Bangladesh?", ((TextView) question.findViewById(R.id.questionName)).getText());
+		click(subjects, R.id.back_button_Home);
+		opens(MSSTPActivity.class);
 		click(subjects, R.id.back_button_board);
 		assertTrue(subjects.isFinishing());
 	}
