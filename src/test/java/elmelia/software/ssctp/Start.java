@@ -43,6 +43,8 @@ import quizserver.QuizServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+	private static final int[] DIALOG_BUTTONS = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
+
 	private final Deque<Activity> screens = new ArrayDeque<>();
 
 	@Test
@@ -72,7 +74,7 @@ public class Start {
 			shadowOf(top).clickMenuItem(id(part[1]));
 		} else if (part[0].equals("dialog")) {
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+			for (int which : DIALOG_BUTTONS) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.getText().toString().equals(part[1])) {
 					button.performClick();
@@ -123,7 +125,7 @@ public class Start {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog instanceof AlertDialog && dialog.isShowing()) {
 			System.out.println("  dialog \"" + shadowOf((AlertDialog) dialog).getTitle() + "\": " + shadowOf((AlertDialog) dialog).getMessage());
-			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+			for (int which : DIALOG_BUTTONS) {
 				Button button = ((AlertDialog) dialog).getButton(which);
 				if (button != null && button.getVisibility() == View.VISIBLE) {
 					System.out.println("    [" + button.getText() + "]");
