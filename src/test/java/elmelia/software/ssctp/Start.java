@@ -82,14 +82,17 @@ public class Start {
 			}
 		} else if (tap.equals("back")) {
 			top.onBackPressed();
-		} else if (top.findViewById(id(part[0])) == null) {
-			System.out.println("  no view " + part[0] + " on this screen");
-		} else if (part.length == 2) {
-			ListView list = top.findViewById(id(part[0]));
-			int row = Integer.parseInt(part[1]);
-			list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
 		} else {
-			top.findViewById(id(part[0])).performClick();
+			View view = top.findViewById(id(part[0]));
+			if (view == null) {
+				System.out.println("  no view " + part[0] + " on this screen");
+			} else if (part.length == 2) {
+				ListView list = (ListView) view;
+				int row = Integer.parseInt(part[1]);
+				list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+			} else {
+				view.performClick();
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
