@@ -235,6 +235,7 @@ public class Question extends Activity {
 						   OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 						   wr.write(data);
 						   wr.flush();
+						   wr.close();
 			
 							BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 							StringBuilder sb = new StringBuilder();
@@ -246,6 +247,7 @@ public class Question extends Activity {
 							  // ignores the extra whitespace.
 							  sb.append(line + "\n");
 						}
+						reader.close();
 			
 							   result = sb.toString();
 			
@@ -304,11 +306,8 @@ public class Question extends Activity {
 				
 						
 				}catch(Exception e){
-					 	// On any other failure, another instance of this screen is started, and
-					 	// the error text still reaches onPostExecute as the result.
-					 	Intent intent = new Intent(Question.this, Question.class);
-							startActivity(intent);
-			
+					 	// On any other failure the error text reaches onPostExecute as the result,
+					 	// and the screen stays with no question.
 							result = new String("Exception In gettingQuestion: " + e.getMessage());
 				   	}
 			
@@ -420,8 +419,10 @@ public class Question extends Activity {
 							 if(global_Question_Answer==0)
 							 {
 								 global_Question_Answer++;
-								 // highlight the correct option
-								 list_question.getChildAt(Integer.parseInt(global_answer)-1).setBackgroundColor(0xff00ff00);
+								 // highlight the correct option, when one was received and its row is on screen
+								 View correct_row = global_answer.isEmpty() ? null : list_question.getChildAt(Integer.parseInt(global_answer)-1-list_question.getFirstVisiblePosition());
+								 if(correct_row != null)
+									 correct_row.setBackgroundColor(0xff00ff00);
 							
 							 }
 					}

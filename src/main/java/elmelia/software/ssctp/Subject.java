@@ -166,6 +166,7 @@ public class Subject extends Activity {
 				   OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 				   wr.write(data);
 				   wr.flush();
+				   wr.close();
 		 
 				    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				    StringBuilder sb = new StringBuilder();
@@ -175,6 +176,7 @@ public class Subject extends Activity {
 				while((line = reader.readLine()) != null){
 				          sb.append(line + "\n");
 				}
+				reader.close();
 		 
 			           result = sb.toString();
 		 

@@ -78,7 +78,7 @@ public class JobsTest {
 
 	private static View tap(Activity activity, int listId, int row) {
 		ListView list = activity.findViewById(listId);
-		View rowView = list.getChildAt(row);
+		View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
 		list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		shadowOf(Looper.getMainLooper()).idle();
 		return rowView;
@@ -184,6 +184,9 @@ public class JobsTest {
 		opens(MSSTPActivity.class);
 		click(subjects, R.id.back_button_board);
 		assertTrue(subjects.isFinishing());
+		prefs.edit().remove("LinkName").commit();
+		open(Question.class, null);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -204,6 +207,17 @@ public class JobsTest {
 		assertEquals(0xff00ff00, colour(((ListView) question.findViewById(R.id.list_question)).getChildAt(1)));
 		tap(question, R.id.list_question, 1);
 		assertEquals(0, ExamResultCalculation.numberofsuccess);
+		click(question, R.id.next_button_question);
+		Question scrolled = opens(Question.class);
+		ListView list = scrolled.findViewById(R.id.list_question);
+		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xffff0000, colour(tap(scrolled, R.id.list_question, 3)));
+		assertEquals(0xff00ff00, colour(list.getChildAt(2 - list.getFirstVisiblePosition())));
+		click(scrolled, R.id.next_button_question);
+		Question unanswered = opens(Question.class);
+		unanswered.CorrectOptionList.clear();
+		assertEquals(0xffff0000, colour(tap(unanswered, R.id.list_question, 0)));
 	}
 
 	@Test

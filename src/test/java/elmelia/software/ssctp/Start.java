@@ -89,6 +89,10 @@ public class Start {
 			} else if (part.length == 2) {
 				ListView list = (ListView) view;
 				int row = Integer.parseInt(part[1]);
+				if (list.getChildAt(row - list.getFirstVisiblePosition()) == null) {
+					list.setSelection(row); // scrolls the row into view, as a user would
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 				list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
 			} else {
 				view.performClick();
