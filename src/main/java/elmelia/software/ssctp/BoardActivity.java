@@ -55,7 +55,7 @@ public class BoardActivity extends Activity {
  		
  		CustomList adapter_board = new 
 		CustomList(BoardActivity.this,  board_menu, imageId);
-		list_board=(ListView)findViewById(R.id.list_board);
+		list_board=findViewById(R.id.list_board);
 		list_board.setAdapter(adapter_board);
 		
 		// Every row opens the same ExamGroup screen. The position is not passed on, so the chosen
@@ -68,7 +68,7 @@ public class BoardActivity extends Activity {
 			}
 		});  
 		
-		Button back_button_home = (Button) findViewById(R.id.back_button_home);	
+		Button back_button_home = findViewById(R.id.back_button_home);	
 		
 		
 		// Starts a new MSSTPActivity on top of this one without finishing it.

@@ -35,9 +35,9 @@ public class CustomListview extends ArrayAdapter<String>{
 		LayoutInflater inflater = context.getLayoutInflater();
 		// A fresh row is inflated on every call, and the passed-in view is not reused.
 		View rowView= inflater.inflate(R.layout.list_row, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.title);
-		TextView genre = (TextView) rowView.findViewById(R.id.genre);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.thumbnail);
+		TextView txtTitle = rowView.findViewById(R.id.title);
+		TextView genre = rowView.findViewById(R.id.genre);
+		ImageView imageView = rowView.findViewById(R.id.thumbnail);
 
 		genre.setText(list_menu_des[position]);
 		txtTitle.setText(web[position]);

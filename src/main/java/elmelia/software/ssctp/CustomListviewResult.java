@@ -35,9 +35,9 @@ public class CustomListviewResult extends ArrayAdapter<String>{
 		LayoutInflater inflater = context.getLayoutInflater();
 		// The super constructor is given list_row, but rows here are built from list_row_result.
 		View rowView= inflater.inflate(R.layout.list_row_result, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.title);
-		TextView genre = (TextView) rowView.findViewById(R.id.genre);
-		ImageView thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+		TextView txtTitle = rowView.findViewById(R.id.title);
+		TextView genre = rowView.findViewById(R.id.genre);
+		ImageView thumbnail = rowView.findViewById(R.id.thumbnail);
 		
 		txtTitle.setText(web[position]);
 		return rowView;  

@@ -52,7 +52,7 @@ public class ExamGroup extends Activity {
 
 		CustomList adapter_exam = new 
 				CustomList(ExamGroup.this, examgroup_menu, imageId);
-		list_examgroup=(ListView)findViewById(R.id.list_examgroup);
+		list_examgroup=findViewById(R.id.list_examgroup);
 		list_examgroup.setAdapter(adapter_exam);
 
 		list_examgroup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,8 +114,8 @@ public class ExamGroup extends Activity {
 		});
 
 		// Both buttons start a new activity without finishing this one.
-		Button back_button_Home = (Button) findViewById(R.id.back_button_Home);
-		Button back_button_examgroup = (Button) findViewById(R.id.back_button_examgroup);
+		Button back_button_Home = findViewById(R.id.back_button_Home);
+		Button back_button_examgroup = findViewById(R.id.back_button_examgroup);
 		back_button_Home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(ExamGroup.this, MSSTPActivity.class);

@@ -92,10 +92,10 @@ public class ExamResult extends Activity {
 		};
 		CustomListviewResult adapter = new 
 				CustomListviewResult(ExamResult.this,  front_menu, imageId ,list_menu_rating , list_menu_des);
-		ListView list_main=(ListView)findViewById(R.id.list_main);
+		ListView list_main=findViewById(R.id.list_main);
 		list_main.setAdapter(adapter);
-		Button gohome_frm_button = (Button) findViewById(R.id.gohome);
-		Button tryagain = (Button) findViewById(R.id.tryagain);
+		Button gohome_frm_button = findViewById(R.id.gohome);
+		Button tryagain = findViewById(R.id.tryagain);
 		tryagain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

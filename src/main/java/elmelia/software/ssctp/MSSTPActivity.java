@@ -29,9 +29,9 @@ public class MSSTPActivity extends Activity {
 		display.getHeight();  // deprecated
 		setContentView(R.layout.sscprep);
 		
-		Button btn_mcq = (Button) findViewById(R.id.mcq);		
-		Button btn_seventy_days = (Button) findViewById(R.id.seventy_days);		
-		Button btn_success_tips = (Button) findViewById(R.id.success_tips);		
+		Button btn_mcq = findViewById(R.id.mcq);		
+		Button btn_seventy_days = findViewById(R.id.seventy_days);		
+		Button btn_success_tips = findViewById(R.id.success_tips);		
 		
 		btn_mcq.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {

@@ -70,7 +70,7 @@ public class Question extends Activity {
 		SubjectName=sharedpreferences.getString("SubjectName", null);
 		subject_id_for_question = sharedpreferences.getString("SubjectID", null);
 			
-		questionName = (TextView) findViewById(R.id.questionName);
+		questionName = findViewById(R.id.questionName);
 		HeaderList = new ArrayList<QuestionHeader>();
 		QuestionList = new ArrayList<QuestionOption>();
 		CorrectOptionList = new ArrayList<CorrectOption>();
@@ -81,8 +81,8 @@ public class Question extends Activity {
 		// onPostExecute calls FurnishQuestions.
 		new	GetQuestionData(Question.this).execute(subject_id_for_question,LinkUrl+"get_question.php");
 		
-		Button btn_next_questuion = (Button) findViewById(R.id.next_button_question);
-		Button btn_next_questuion_footer = (Button) findViewById(R.id.next_button_question_footer);
+		Button btn_next_questuion = findViewById(R.id.next_button_question);
+		Button btn_next_questuion_footer = findViewById(R.id.next_button_question_footer);
 			
 		btn_next_questuion.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -103,8 +103,8 @@ public class Question extends Activity {
 		});
 			
 			
-		Button btn_previous_home = (Button) findViewById(R.id.home_btn);
-		Button btn_previous_question_footer = (Button) findViewById(R.id.finish_button_question_footer);
+		Button btn_previous_home = findViewById(R.id.home_btn);
+		Button btn_previous_question_footer = findViewById(R.id.finish_button_question_footer);
 			
 		btn_previous_home.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -126,7 +126,7 @@ public class Question extends Activity {
 			}
 		});	
 		
-		Button btnFinishQuestion = (Button)findViewById(R.id.finish_button_question_footer);
+		Button btnFinishQuestion = findViewById(R.id.finish_button_question_footer);
 		btnFinishQuestion.setOnClickListener(new View.OnClickListener(){
 		 @Override
 		 public void onClick(View v) {
@@ -145,7 +145,7 @@ public class Question extends Activity {
 					}
 				            }); 
 				
-		Button back_button_question_footer = (Button)findViewById(R.id.back_button_question_footer);
+		Button back_button_question_footer = findViewById(R.id.back_button_question_footer);
 		back_button_question_footer.setOnClickListener(new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
@@ -370,7 +370,7 @@ public class Question extends Activity {
 			}
 					
 			CustomList adapter_question = new CustomList(Question.this, QuestionArray, QuestionImageArray);
-			list_question = (ListView)findViewById(R.id.list_question);
+			list_question = findViewById(R.id.list_question);
 
 			list_question.setAdapter(adapter_question);
 					

@@ -84,8 +84,8 @@ public class Subject extends Activity {
 					new	GetSubjectData(Subject.this).execute("7",LinkUrl+"get_subject_data_by_group.php");
 				}
 				
-				Button back_button_Home = (Button) findViewById(R.id.back_button_Home);
-		        Button back_button_examgroup = (Button) findViewById(R.id.back_button_board);
+				Button back_button_Home = findViewById(R.id.back_button_Home);
+		        Button back_button_examgroup = findViewById(R.id.back_button_board);
 		        back_button_Home.setOnClickListener(new View.OnClickListener() {
 		        	@Override
 					public void onClick(View v) {
@@ -259,7 +259,7 @@ public class Subject extends Activity {
 						   Context.MODE_PRIVATE);
 			    
 				
-				list_subject = (ListView)findViewById(R.id.list_subject);
+				list_subject = findViewById(R.id.list_subject);
 
 				list_subject.setAdapter(adapter_subject);
 				
