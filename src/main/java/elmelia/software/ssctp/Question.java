@@ -400,7 +400,7 @@ public class Question extends Activity {
 			    ExamResultCalculation ExamCalc = new ExamResultCalculation();
 					
 			    if(guestion_id.equalsIgnoreCase(global_answer)) {
-						 v.setBackgroundColor(0xff00ff00); 
+						 v.setBackgroundColor(Color.GREEN); 
 						 // only the first answer for this question is counted
 						 if(global_Question_Answer==0)
 						 {
@@ -414,7 +414,7 @@ public class Question extends Activity {
 						 
 					}
 					else {
-							 v.setBackgroundColor(0xffff0000);
+							 v.setBackgroundColor(Color.RED);
 							 
 							 if(global_Question_Answer==0)
 							 {
@@ -422,7 +422,7 @@ public class Question extends Activity {
 								 // highlight the correct option, when one was received and its row is on screen
 								 View correct_row = global_answer.isEmpty() ? null : list_question.getChildAt(Integer.parseInt(global_answer)-1-list_question.getFirstVisiblePosition());
 								 if(correct_row != null)
-									 correct_row.setBackgroundColor(0xff00ff00);
+									 correct_row.setBackgroundColor(Color.GREEN);
 							
 							 }
 					}

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -193,7 +194,7 @@ public class JobsTest {
 	public void rightOptionTurnsGreenAndScoresOnce() {
 		Question question = question(0, 0);
 		View right = tap(question, R.id.list_question, 1);
-		assertEquals(0xff00ff00, colour(right));
+		assertEquals(Color.GREEN, colour(right));
 		tap(question, R.id.list_question, 1);
 		assertEquals(1, ExamResultCalculation.numberofsuccess);
 		assertEquals("Newton", text(question, R.id.list_question, 1));
@@ -203,8 +204,8 @@ public class JobsTest {
 	public void wrongOptionTurnsRedShowsTheRightOneAndScoresNothing() {
 		Question question = question(0, 0);
 		View wrong = tap(question, R.id.list_question, 0);
-		assertEquals(0xffff0000, colour(wrong));
-		assertEquals(0xff00ff00, colour(((ListView) question.findViewById(R.id.list_question)).getChildAt(1)));
+		assertEquals(Color.RED, colour(wrong));
+		assertEquals(Color.GREEN, colour(((ListView) question.findViewById(R.id.list_question)).getChildAt(1)));
 		tap(question, R.id.list_question, 1);
 		assertEquals(0, ExamResultCalculation.numberofsuccess);
 		click(question, R.id.next_button_question);
@@ -212,12 +213,12 @@ public class JobsTest {
 		ListView list = scrolled.findViewById(R.id.list_question);
 		list.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0xffff0000, colour(tap(scrolled, R.id.list_question, 3)));
-		assertEquals(0xff00ff00, colour(list.getChildAt(2 - list.getFirstVisiblePosition())));
+		assertEquals(Color.RED, colour(tap(scrolled, R.id.list_question, 3)));
+		assertEquals(Color.GREEN, colour(list.getChildAt(2 - list.getFirstVisiblePosition())));
 		click(scrolled, R.id.next_button_question);
 		Question unanswered = opens(Question.class);
 		unanswered.CorrectOptionList.clear();
-		assertEquals(0xffff0000, colour(tap(unanswered, R.id.list_question, 0)));
+		assertEquals(Color.RED, colour(tap(unanswered, R.id.list_question, 0)));
 	}
 
 	@Test
