@@ -48,9 +48,9 @@ public class BoardActivity extends Activity {
 	    super.onCreate(savedInstanceState);
 	    // getActionBar returns null when the theme has no action bar, so this screen's theme must
 	    // supply one.
-	    ActionBar receivingactivityactionbar = getActionBar();  
+	    ActionBar actionBar = getActionBar();  
 	    ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633")); 
-	    receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+	    actionBar.setBackgroundDrawable(colorDrawable);
  		setContentView(R.layout.board);
  		
  		CustomList adapter_board = new 

@@ -44,9 +44,9 @@ public class ExamGroup extends Activity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar receivingactivityactionbar = getActionBar();  
+		ActionBar actionBar = getActionBar();  
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633")); 
-		receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		setContentView(R.layout.exam_group);
 

@@ -32,9 +32,9 @@ public class ExamResult extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_exam_result);
 		//****Action bar color set
-		ActionBar receivingactivityactionbar = getActionBar();  
+		ActionBar actionBar = getActionBar();  
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633")); 
-		receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 
 		ExamResultCalculation examcalc = new ExamResultCalculation();
 

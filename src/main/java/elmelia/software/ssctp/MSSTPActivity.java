@@ -21,9 +21,9 @@ public class MSSTPActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// getActionBar returns null when the theme has no action bar, so this theme must provide
 		// one.
-		ActionBar receivingactivityactionbar = getActionBar();  
+		ActionBar actionBar = getActionBar();  
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633")); 
-		receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getWidth();  // deprecated
 		display.getHeight();  // deprecated

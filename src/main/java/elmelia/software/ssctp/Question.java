@@ -59,9 +59,9 @@ public class Question extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.question);
-		ActionBar receivingactivityactionbar = getActionBar();
+		ActionBar actionBar = getActionBar();
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633"));
-		receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 		
 		// Same preferences file and keys that Subject fills just before it starts this screen.
 		// LinkName is used as a base URL, so "get_question.php" is appended directly to it.

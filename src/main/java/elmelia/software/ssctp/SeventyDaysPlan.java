@@ -14,9 +14,9 @@ public class SeventyDaysPlan extends Activity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar receivingactivityactionbar = getActionBar();
+		ActionBar actionBar = getActionBar();
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633"));
-		receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 		setContentView(layout());
 	}
 

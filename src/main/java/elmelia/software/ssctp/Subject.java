@@ -58,9 +58,9 @@ public class Subject extends Activity {
 				super.onCreate(savedInstanceState);
 				setContentView(R.layout.subject);
 				/*Actionbar Color Customize*/
-				ActionBar receivingactivityactionbar = getActionBar();
+				ActionBar actionBar = getActionBar();
 				ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#666633"));
-				receivingactivityactionbar.setBackgroundDrawable(colorDrawable);
+				actionBar.setBackgroundDrawable(colorDrawable);
 				
 				SubjectList = new ArrayList<SubjectInfo>();
 				sharedpreferences = getSharedPreferences(MyPREFERENCES,
