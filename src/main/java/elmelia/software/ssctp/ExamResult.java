@@ -39,7 +39,7 @@ public class ExamResult extends Activity {
 		ExamResultCalculation examcalc = new ExamResultCalculation();
 
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
-		QuestionQty = ExamResultCalculation.numnerOfQuestion;
+		QuestionQty = ExamResultCalculation.numberOfQuestion;
 		QuestionSuccessQty = ExamResultCalculation.numberofsuccess;
 
 		// Relies on the start time set by an earlier clear() or getDateTime(). With none set, cal

@@ -12,7 +12,7 @@ import java.util.Calendar;
  */
 public class ExamResultCalculation {
 
-	public static int numnerOfQuestion;
+	public static int numberOfQuestion;
 	public static int numberofsuccess;
 	public static final String MyPREFERENCES = "Mypref" ;
 	public static Calendar cal;
@@ -67,7 +67,7 @@ public class ExamResultCalculation {
 
 
 	public int questionqty() {
-		numnerOfQuestion++;
+		numberOfQuestion++;
 		return 0;
 	}
 	public int successEntry() {
@@ -78,7 +78,7 @@ public class ExamResultCalculation {
 	 * Zeroes the three counters and restarts the timer. numberofFailure is left as it is.
 	 */
 	public int clear() {
-		numnerOfQuestion=0;
+		numberOfQuestion=0;
 		numberofsuccess=0;
 		misQuestionqty=0;
 		getDateTime();

@@ -241,7 +241,7 @@ public class JobsTest {
 	@Test
 	public void resultShowsTheScoreAndTryAgainStartsOver() {
 		prefs.edit().putString("SubjectName", "Physics").commit();
-		ExamResultCalculation.numnerOfQuestion = 3;
+		ExamResultCalculation.numberOfQuestion = 3;
 		ExamResultCalculation.numberofsuccess = 2;
 		ExamResult result = open(ExamResult.class, null);
 		assertEquals("Subject Name : Physics", text(result, R.id.list_main, 0));
@@ -250,7 +250,7 @@ public class JobsTest {
 		assertEquals("Percentage of Failur : 34%", text(result, R.id.list_main, 3));
 		assertEquals("Total Exam Time : 0 Minutes. 0 Sec ", text(result, R.id.list_main, 4));
 		click(result, R.id.tryagain);
-		assertEquals(0, ExamResultCalculation.numnerOfQuestion);
+		assertEquals(0, ExamResultCalculation.numberOfQuestion);
 		opens(Question.class);
 		click(result, R.id.gohome);
 		opens(MSSTPActivity.class);
@@ -258,7 +258,7 @@ public class JobsTest {
 
 	@Test
 	public void resultWithNoSuccessIsAllFailure() {
-		ExamResultCalculation.numnerOfQuestion = 2;
+		ExamResultCalculation.numberOfQuestion = 2;
 		ExamResult result = open(ExamResult.class, null);
 		assertEquals("Percentage of Success : 0%", text(result, R.id.list_main, 2));
 		assertEquals("Percentage of Failur : 100%", text(result, R.id.list_main, 3));
