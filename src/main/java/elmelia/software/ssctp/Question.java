@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class Question extends Activity {
 	
-	String[] QuestionArray = new String[] {};
-	Integer[] QuestionImageArray = new Integer[] {};
+	String[] OptionArray = new String[] {};
+	Integer[] OptionImageArray = new Integer[] {};
 	ListView list_question;
 	SharedPreferences sharedpreferences ;
 	TextView questionName;
 			
 	String SubjectName,LinkUrl,subject_id_for_question;
 	ArrayList<QuestionHeader> HeaderList;
-	ArrayList<QuestionOption> QuestionList;
+	ArrayList<QuestionOption> OptionList;
 	ArrayList<CorrectOption> CorrectOptionList;
 	int ExamQuestionQty = 0;
 	int global_Question_Answer = 0;
@@ -72,7 +72,7 @@ public class Question extends Activity {
 			
 		questionName = findViewById(R.id.questionName);
 		HeaderList = new ArrayList<QuestionHeader>();
-		QuestionList = new ArrayList<QuestionOption>();
+		OptionList = new ArrayList<QuestionOption>();
 		CorrectOptionList = new ArrayList<CorrectOption>();
 		
 		
@@ -192,7 +192,7 @@ public class Question extends Activity {
 	}
 	/**
 	 * POSTs Subject_Id to the question endpoint and parses three arrays into HeaderList,
-	 * QuestionList and CorrectOptionList.
+	 * OptionList and CorrectOptionList.
 	 */
 	private class GetQuestionData extends AsyncTask<String, Void, String>{
 		private Activity activity;
@@ -278,7 +278,7 @@ public class Question extends Activity {
 											JSONObject OptionInfofoObj = (JSONObject)OptionInfo.get(i);
 											QuestionOption option = new QuestionOption(OptionInfofoObj.getString("Option"));
 									
-									QuestionList.add(option);
+									OptionList.add(option);
 									}
 								
 									// These values are later compared with 1-based option
@@ -335,41 +335,41 @@ public class Question extends Activity {
 	private  void FurnishQuestions(String result) {
 			
 			//QuestionHeader
-			List<String> QuestionHeader1 = new ArrayList<String>();
+			List<String> HeaderTexts = new ArrayList<String>();
 			for(int i = 0; i < HeaderList.size() ; i++){
-						QuestionHeader1.add(HeaderList.get(i).getName());
+						HeaderTexts.add(HeaderList.get(i).getName());
 			}
 					
 			// Each pass overwrites the text, so only the last header stays visible. With no
 			// headers the text is left unchanged.
-			for(int i = 0; i < QuestionHeader1.size() ; i++)
+			for(int i = 0; i < HeaderTexts.size() ; i++)
 			{
-				questionName.setText(QuestionHeader1.get(i));
+				questionName.setText(HeaderTexts.get(i));
 						
 			}
 			//QuestionOption
 					
-			List<String> QuestionOption1 = new ArrayList<String>();
-			for(int i = 0; i < QuestionList.size() ; i++)
+			List<String> OptionTexts = new ArrayList<String>();
+			for(int i = 0; i < OptionList.size() ; i++)
 			{
-				QuestionOption1.add(QuestionList.get(i).getName());				
+				OptionTexts.add(OptionList.get(i).getName());				
 			}
 					
-			// QuestionArray and QuestionImageArray have equal length: one circle drawable per
+			// OptionArray and OptionImageArray have equal length: one circle drawable per
 			// option, at the same index.
-			QuestionArray = new String[QuestionOption1.size()];
-			for(int i = 0; i < QuestionOption1.size(); i++)
+			OptionArray = new String[OptionTexts.size()];
+			for(int i = 0; i < OptionTexts.size(); i++)
 			{
-				QuestionArray[i]=QuestionOption1.get(i);
+				OptionArray[i]=OptionTexts.get(i);
 			}
 					
-			QuestionImageArray = new Integer[QuestionOption1.size()];
-			for(int i = 0; i < QuestionOption1.size(); i++)
+			OptionImageArray = new Integer[OptionTexts.size()];
+			for(int i = 0; i < OptionTexts.size(); i++)
 			{
-				QuestionImageArray[i]=R.drawable.circle;
+				OptionImageArray[i]=R.drawable.circle;
 			}
 					
-			CustomList adapter_question = new CustomList(Question.this, QuestionArray, QuestionImageArray);
+			CustomList adapter_question = new CustomList(Question.this, OptionArray, OptionImageArray);
 			list_question = findViewById(R.id.list_question);
 
 			list_question.setAdapter(adapter_question);
