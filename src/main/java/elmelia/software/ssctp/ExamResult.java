@@ -50,14 +50,14 @@ public class ExamResult extends Activity {
 		////****Link name
 		pref.getString("LinkName", null);
 		SubjectName = (pref.getString("SubjectName","No Subject In Here"));
-		int percentagesucc = 0;
+		int percentageOfSuccess = 0;
 
 		// Only divides when at least one answer succeeded; with none, success is 0% and failure
 		// 100%. Integer division truncates: 2 of 3 gives 66, failure 34.
 		if (QuestionSuccessQty != 0){
-			percentagesucc = QuestionSuccessQty*100/QuestionQty;
+			percentageOfSuccess = QuestionSuccessQty*100/QuestionQty;
 		}
-		int percentageoffailur = 100 - percentagesucc;
+		int percentageOfFailure = 100 - percentageOfSuccess;
 
 		// CustomListviewResult never reads these arrays or imageId, so their lengths need not
 		// match the five rows of front_menu.
@@ -81,8 +81,8 @@ public class ExamResult extends Activity {
 		String[] front_menu = new String[] {
 				"Subject Name : " +SubjectName,
 				"Number Of Question : " +QuestionQty,
-				"Percentage of Success : " +Integer.toString(percentagesucc) + "%",
-				"Percentage of Failur : " +Integer.toString(percentageoffailur) +"%",
+				"Percentage of Success : " +Integer.toString(percentageOfSuccess) + "%",
+				"Percentage of Failur : " +Integer.toString(percentageOfFailure) +"%",
 				"Total Exam Time : " +TotalDateTime,
 		}; 
 		Integer[] imageId = {

@@ -81,10 +81,10 @@ public class Question extends Activity {
 		// onPostExecute calls FurnishQuestions.
 		new	GetQuestionData(Question.this).execute(subject_id_for_question,LinkUrl+"get_question.php");
 		
-		Button btn_next_questuion = findViewById(R.id.next_button_question);
-		Button btn_next_questuion_footer = findViewById(R.id.next_button_question_footer);
+		Button btn_next_question = findViewById(R.id.next_button_question);
+		Button btn_next_question_footer = findViewById(R.id.next_button_question_footer);
 			
-		btn_next_questuion.setOnClickListener(new View.OnClickListener() {
+		btn_next_question.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Starts a new instance of this screen, which fetches again. This instance is not
@@ -94,7 +94,7 @@ public class Question extends Activity {
 			}
 		});
 			
-		btn_next_questuion_footer.setOnClickListener(new View.OnClickListener() {
+		btn_next_question_footer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Question.this, Question.class);
@@ -104,7 +104,7 @@ public class Question extends Activity {
 			
 			
 		Button btn_previous_home = findViewById(R.id.home_btn);
-		Button btn_previous_question_footer = findViewById(R.id.finish_button_question_footer);
+		Button btn_finish_question_footer = findViewById(R.id.finish_button_question_footer);
 			
 		btn_previous_home.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -115,7 +115,7 @@ public class Question extends Activity {
 			}
 		});
 			
-		btn_previous_question_footer.setOnClickListener(new View.OnClickListener() {
+		btn_finish_question_footer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					
@@ -275,8 +275,8 @@ public class Question extends Activity {
 									}
 								
 									for(int i = 0; i < OptionInfo.length(); i++){
-											JSONObject OptionInfofoObj = (JSONObject)OptionInfo.get(i);
-											QuestionOption option = new QuestionOption(OptionInfofoObj.getString("Option"));
+											JSONObject OptionInfoObj = (JSONObject)OptionInfo.get(i);
+											QuestionOption option = new QuestionOption(OptionInfoObj.getString("Option"));
 									
 									OptionList.add(option);
 									}
@@ -396,10 +396,10 @@ public class Question extends Activity {
 					
 			    // Positions are 0-based and answers 1-based: tapping row 0 matches the answer "1".
 			    // The comparison is on strings, so "01" does not match "1".
-			    String guestion_id = Integer.toString(position+1);
+			    String chosen_option = Integer.toString(position+1);
 			    ExamResultCalculation ExamCalc = new ExamResultCalculation();
 					
-			    if(guestion_id.equalsIgnoreCase(global_answer)) {
+			    if(chosen_option.equalsIgnoreCase(global_answer)) {
 						 v.setBackgroundColor(Color.GREEN); 
 						 // only the first answer for this question is counted
 						 if(global_Question_Answer==0)
