@@ -57,9 +57,9 @@ public class ExamGroup extends Activity {
 
 		list_examgroup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int groupList, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Stored as text, so position 2 is saved as "2".
-				String groupPosition = Integer.toString(groupList);
+				String groupPosition = Integer.toString(position);
 				ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 				isInternetPresent = cd.isConnectingToInternet();
 				// Connectivity is checked on every tap. While offline nothing is saved and Subject

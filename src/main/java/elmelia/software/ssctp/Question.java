@@ -196,7 +196,7 @@ public class Question extends Activity {
 	 */
 	private class GetQuestionData extends AsyncTask<String, Void, String>{
 		private Activity activity;
-		private ProgressDialog uploading;
+		private ProgressDialog progress;
 				  
 		public GetQuestionData(Activity act){
 					  activity = act;
@@ -206,13 +206,13 @@ public class Question extends Activity {
 				  protected void onPreExecute(){
 				   super.onPreExecute();
 				   
-				   uploading = new ProgressDialog(activity);
+				   progress = new ProgressDialog(activity);
 				       
-				   uploading.setTitle("Getting Question");
-				   uploading.setMessage("Please wait...");
-				   uploading.setCancelable(true);
-				   uploading.setIndeterminate(false);
-				   uploading.show();
+				   progress.setTitle("Getting Question");
+				   progress.setMessage("Please wait...");
+				   progress.setCancelable(true);
+				   progress.setIndeterminate(false);
+				   progress.show();
 				  }
 						
 				  @Override
@@ -320,8 +320,8 @@ public class Question extends Activity {
 				   super.onPostExecute(result);
 			
 				   	// The dialog is cancelable, so the user may already have closed it.
-				   	if (uploading.isShowing()) {
-						uploading.dismiss();
+				   	if (progress.isShowing()) {
+						progress.dismiss();
 				   	}
 			
 				   	Log.v("server--gettingQuestion",result);

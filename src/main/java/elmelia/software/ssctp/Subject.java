@@ -131,7 +131,7 @@ public class Subject extends Activity {
 	 */
 			private class GetSubjectData extends AsyncTask<String, Void, String>{
 				 private Activity activity;
-				  private ProgressDialog uploading;
+				  private ProgressDialog progress;
 				  
 				  public GetSubjectData(Activity act){
 					  activity = act;
@@ -141,13 +141,13 @@ public class Subject extends Activity {
 				  protected void onPreExecute(){
 				   super.onPreExecute();
 				   
-				   uploading = new ProgressDialog(activity);
+				   progress = new ProgressDialog(activity);
 				       
-				   uploading.setTitle("Getting Subject");
-				   uploading.setMessage("Please wait...");
-				   uploading.setCancelable(true);
-				   uploading.setIndeterminate(false);
-				   uploading.show();
+				   progress.setTitle("Getting Subject");
+				   progress.setMessage("Please wait...");
+				   progress.setCancelable(true);
+				   progress.setIndeterminate(false);
+				   progress.show();
 				  }
 				
 				  @Override
@@ -217,8 +217,8 @@ public class Subject extends Activity {
 				  protected void onPostExecute(String result){
 				   super.onPostExecute(result);
 
-				   if (uploading.isShowing()) {
-					   uploading.dismiss();
+				   if (progress.isShowing()) {
+					   progress.dismiss();
 				   }
 
 				// Runs on the UI thread only after doInBackground has finished filling
