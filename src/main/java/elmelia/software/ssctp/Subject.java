@@ -268,12 +268,11 @@ public class Subject extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> adapter, View v, int position,
 							long id) {
-							int		PurchaseID = SubjectList.get(position).getId();
 							SubjectName = SubjectList.get(position).getName();
 							ExamResultCalculation examcalc = new ExamResultCalculation();
 							
 							// Static and stored as text, for example id 42 becomes "42".
-							SubjectID=Integer.toString(PurchaseID);
+							SubjectID=Integer.toString(SubjectList.get(position).getId());
 							
 							/*Clear ExamResultCalculation data*/
 							examcalc.clear();
