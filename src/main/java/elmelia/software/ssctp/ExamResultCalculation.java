@@ -60,9 +60,7 @@ public class ExamResultCalculation {
 		// calculate difference in minutes
 		long diffMinutes = diff / (60 * 1000);
 
-		String tmp;
-		tmp = (diffMinutes + " Minutes. " + (diffSeconds - (diffMinutes * 60)) +" Sec ");
-		return tmp;
+		return diffMinutes + " Minutes. " + (diffSeconds - (diffMinutes * 60)) +" Sec ";
 	}
 
 

@@ -16,7 +16,7 @@ import android.widget.Button;
  * Home screen. Each button pushes its screen on top without finishing this one.
  */
 public class MSSTPActivity extends Activity {
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// getActionBar returns null when the theme has no action bar, so this theme must provide

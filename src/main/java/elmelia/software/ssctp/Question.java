@@ -308,7 +308,7 @@ public class Question extends Activity {
 				}catch(Exception e){
 					 	// On any other failure the error text reaches onPostExecute as the result,
 					 	// and the screen stays with no question.
-							result = new String("Exception In gettingQuestion: " + e.getMessage());
+							result = "Exception In gettingQuestion: " + e.getMessage();
 				   	}
 			
 							return result;

@@ -206,7 +206,7 @@ public class Subject extends Activity {
 				}
 
 				}catch(Exception e){
-						result = new String("Exception In gettingSubject: " + e.getMessage());
+						result = "Exception In gettingSubject: " + e.getMessage();
 				   }
 
 				   return result;
