@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class CustomList extends CustomListview {
 
-	public CustomList(Activity context, String[] web, Integer[] imageId) {
-		super(context, web, imageId, null, new String[web.length]);
+	public CustomList(Activity context, String[] titles, Integer[] imageId) {
+		super(context, titles, imageId, null, new String[titles.length]);
 	}
 }

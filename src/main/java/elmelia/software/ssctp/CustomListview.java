@@ -9,22 +9,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The row count comes from web, so imageId and list_menu_des must each be at least as long as web.
+ * The row count comes from titles, so imageId and list_menu_des must each be at least as long as titles.
  * Otherwise getView throws ArrayIndexOutOfBoundsException. rating is stored but never read.
  */
 public class CustomListview extends ArrayAdapter<String>{
 
 	private final Activity context;
-	private final String[] web;
+	private final String[] titles;
 	private final String[] rating;
 	private final Integer[] imageId;
 	private final String[] list_menu_des;
 
-	public CustomListview(Activity context, String[] web,
+	public CustomListview(Activity context, String[] titles,
 			Integer[] imageId, String[] rating , String[] list_menu_des) { 
-		super(context, R.layout.list_row, web);
+		super(context, R.layout.list_row, titles);
 		this.context = context;
-		this.web = web;
+		this.titles = titles;
 		this.rating = rating;
 		this.imageId = imageId;
 		this.list_menu_des = list_menu_des;
@@ -40,7 +40,7 @@ public class CustomListview extends ArrayAdapter<String>{
 		ImageView imageView = rowView.findViewById(R.id.thumbnail);
 
 		genre.setText(list_menu_des[position]);
-		txtTitle.setText(web[position]);
+		txtTitle.setText(titles[position]);
 		imageView.setImageResource(imageId[position]);
 
 		return rowView;

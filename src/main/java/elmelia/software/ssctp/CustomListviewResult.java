@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 /**
  * Same constructor shape as CustomListview, but only the title is filled. imageId, rating and
- * list_menu_des may be any length, and web alone sets the row count.
+ * list_menu_des may be any length, and titles alone sets the row count.
  */
 public class CustomListviewResult extends ArrayAdapter<String>{
 
 	private final Activity context;
-	private final String[] web;
+	private final String[] titles;
 	private final String[] rating;
 	private final Integer[] imageId;
 	private final String[] list_menu_des;
 
 
-	public CustomListviewResult(Activity context, String[] web,
+	public CustomListviewResult(Activity context, String[] titles,
 			Integer[] imageId, String[] rating , String[] list_menu_des) { 
-		super(context, R.layout.list_row, web);
+		super(context, R.layout.list_row, titles);
 		this.context = context;
-		this.web = web;
+		this.titles = titles;
 		this.rating = rating;
 		this.imageId = imageId;
 		this.list_menu_des = list_menu_des;
@@ -39,7 +39,7 @@ public class CustomListviewResult extends ArrayAdapter<String>{
 		TextView genre = rowView.findViewById(R.id.genre);
 		ImageView thumbnail = rowView.findViewById(R.id.thumbnail);
 		
-		txtTitle.setText(web[position]);
+		txtTitle.setText(titles[position]);
 		return rowView;  
 	}  
 }
